@@ -1,0 +1,15 @@
+package com.brasavik;
+
+import android.widget.FrameLayout;
+
+import com.unity3d.player.UnityPlayer;
+
+public class UnityViewManager {
+
+    /**
+     * The content frame of Unity's activity, which holds Unity's own view.
+     */
+    public static FrameLayout GetUnityContentView() {
+        return (FrameLayout) UnityPlayer.currentActivity.findViewById(android.R.id.content);
+    }
+}

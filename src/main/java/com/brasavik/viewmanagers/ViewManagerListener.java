@@ -1,0 +1,8 @@
+package com.brasavik.viewmanagers;
+
+public interface ViewManagerListener {
+
+    void onReady();
+
+    void onAnimationEnd();
+}
