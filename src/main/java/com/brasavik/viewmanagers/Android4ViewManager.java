@@ -165,6 +165,7 @@ public class Android4ViewManager implements IViewManager, TextureView.SurfaceTex
         {
             ((ViewManager)textureView.getParent()).removeView(textureView);
             ((ViewManager)container.getParent()).removeView(container);
+            ((ViewManager)mainContainer.getParent()).removeView(mainContainer);
             textureView.setSurfaceTextureListener(null);
             textureView = null;
         }
@@ -178,9 +179,8 @@ public class Android4ViewManager implements IViewManager, TextureView.SurfaceTex
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface)
     {
-        // Returning false leaves the SurfaceTexture unreleased by the view; the Surface built on
-        // it is released in dispose instead.
-        return false;
+        // Returning true lets the view release the SurfaceTexture; the Surface on it is released in dispose.
+        return true;
     }
 
     @Override

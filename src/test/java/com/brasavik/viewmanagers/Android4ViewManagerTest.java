@@ -80,15 +80,18 @@ public class Android4ViewManagerTest {
         new Android4ViewManager().dispose();
         new Android4ViewManager().animateOut(500);
         TextureView textureView = initialize();
-        textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 470, 264);
+        SurfaceTexture texture = new SurfaceTexture(0) { public void release() { calls.add("free"); } };
+        textureView.setSurfaceTexture(texture);
+        textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 470, 264);
         calls.clear();
         manager.animateOut(500);
         manager.dispose();
         manager.dispose();
         assertEquals(0, overlay.getChildCount());
+        assertNull(overlay.getParent());
         assertNull(textureView.getSurfaceTextureListener());
         assertFalse(manager.surface.isValid());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(calls.isEmpty());
+        assertEquals(List.of("free"), calls);
     }
 }
