@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
@@ -47,9 +46,6 @@ public class Android4ViewManager implements IViewManager, TextureView.SurfaceTex
 
 
         UnityPlayer.currentActivity.getWindow().getDecorView();
-
-        String manufacturer = Build.MANUFACTURER;
-        manufacturer.toLowerCase();
 
         textureView = new TextureView(unityRoot.getContext());
         textureView.setSurfaceTextureListener(this);
