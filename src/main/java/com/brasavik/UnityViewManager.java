@@ -10,6 +10,6 @@ public class UnityViewManager {
      * The content frame of Unity's activity, which holds Unity's own view.
      */
     public static FrameLayout GetUnityContentView() {
-        return (FrameLayout) UnityPlayer.currentActivity.findViewById(android.R.id.content);
+        return UnityPlayer.currentActivity.findViewById(android.R.id.content);
     }
 }
